@@ -40,7 +40,7 @@ public class MusicPlayer {
 				player.setVolume(0.2f, 0.2f);
 				}
 				else{
-					player.setDataSource(PreSchoolActivity.getInstance().getApplicationContext(), Uri.parse(AnimalConstants.baseUri+R.raw.background));
+					player.setDataSource(PreSchoolActivity.getInstance().getApplicationContext(), Uri.parse(AnimalConstants.baseUri+R.raw.bg_music));
 					player.setVolume(0.4f, 0.4f);
 				}
 			player.prepare();

@@ -78,6 +78,7 @@ public class SplashScreen extends ActivityScreen {
 								}
 							});
 							updateDialog.setCancelable(false);
+							updateDialog.checkVersion();
 						}
 					}
 				} else {
