@@ -48,6 +48,15 @@ public final class TestApp {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
+	/** Waits up to 3 s of real time, running the main looper, for work of another thread. */
+	public static boolean await(java.util.function.BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+			Thread.sleep(20);
+			idle(0);
+		}
+		return done.getAsBoolean();
+	}
+
 	public static void click(int id) {
 		activity.findViewById(id).performClick();
 		idle(0);
