@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -25,6 +26,7 @@ import app.animals.AnimalConstants;
 public final class TestApp {
 	public static final List<DataSource> played = new ArrayList<DataSource>();
 	public static PreSchoolActivity activity;
+	public static ActivityController<PreSchoolActivity> controller;
 
 	public static PreSchoolActivity launch() {
 		played.clear();
@@ -32,7 +34,8 @@ public final class TestApp {
 			played.add(ds);
 			return new ShadowMediaPlayer.MediaInfo();
 		});
-		activity = Robolectric.buildActivity(PreSchoolActivity.class).setup().get();
+		controller = Robolectric.buildActivity(PreSchoolActivity.class).setup();
+		activity = controller.get();
 		return activity;
 	}
 
