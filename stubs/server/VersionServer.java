@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the vendor's version server: serves the files under a folder (stubs/ holds
+ * app_versions/com.selrovel.animalzone.txt) on 127.0.0.1. The app reaches it when the JVM's
+ * http.proxyHost/http.proxyPort point at it, as the README's start command does.
+ */
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -10,11 +15,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
-/**
- * Stand-in for the vendor's version server: serves the files under a folder (stubs/ holds
- * app_versions/com.selrovel.animalzone.txt) on 127.0.0.1. The app reaches it when the JVM's
- * http.proxyHost/http.proxyPort point at it, as the README's start command does.
- */
 public class VersionServer {
 	private final HttpServer server;
 

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the ad network, which is not rebuilt here: it shows a plain "Ad" placeholder bar
+ * in the screen's ad layout and fetches nothing.
+ */
 package com.android.idcl.preschool.picasso;
 
 import android.graphics.Color;
@@ -8,10 +12,6 @@ import android.widget.TextView;
 
 import app.memory.game.BaseScreen;
 
-/**
- * Stand-in for the ad network, which is not rebuilt here: it shows a plain "Ad" placeholder bar
- * in the screen's ad layout and fetches nothing.
- */
 public class AdController {
 	private static AdController instance;
 	private final RelativeLayout adLayout;
