@@ -15,17 +15,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.screen.HomeScreen;
+import com.selrovel.preschool.TestApp;
 
 @RunWith(RobolectricTestRunner.class)
 public class MemoryGameTest {
 	private MemoryGameScreen game;
 
 	private void open() {
-		launchHome();
-		game = (MemoryGameScreen) new HomeScreen().createScreen(R.id.btn_memory);
-		activity.showScreen(game);
-		idle(0);
+		game = TestApp.open(R.id.btn_memory);
 	}
 
 	/** Taps the card and lets its flip, and any flip back, run to the end. */

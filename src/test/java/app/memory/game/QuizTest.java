@@ -25,16 +25,6 @@ import app.screen.HomeScreen;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuizTest {
 
-	/** Opens a game the way the home screen's button does. */
-	private static <T extends BaseScreen> T open(int button) {
-		launchHome();
-		@SuppressWarnings("unchecked")
-		T screen = (T) new HomeScreen().createScreen(button);
-		activity.showScreen(screen);
-		idle(0);
-		return screen;
-	}
-
 	private static Bitmap picture(int viewId) {
 		return ((BitmapDrawable) ((ImageView) activity.findViewById(viewId)).getDrawable()).getBitmap();
 	}

@@ -47,6 +47,16 @@ public final class TestApp {
 		return activity;
 	}
 
+	/** From home, opens the screen that the button opens, as the button's click does. */
+	@SuppressWarnings("unchecked")
+	public static <T extends app.screen.ActivityScreen> T open(int button) {
+		launchHome();
+		T screen = (T) new app.screen.HomeScreen().createScreen(button);
+		activity.showScreen(screen);
+		idle(0);
+		return screen;
+	}
+
 	public static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
