@@ -42,8 +42,10 @@ public class AdController {
 			placeholder.setGravity(Gravity.CENTER);
 			placeholder.setTextColor(Color.WHITE);
 			placeholder.setBackgroundColor(Color.DKGRAY);
+			// a banner's 50 dp, the room the screens keep for it
+			int height = Math.round(50 * adLayout.getResources().getDisplayMetrics().density);
 			adLayout.addView(placeholder, new RelativeLayout.LayoutParams(
-					RelativeLayout.LayoutParams.MATCH_PARENT, 100));
+					RelativeLayout.LayoutParams.MATCH_PARENT, height));
 		}
 		adLayout.setVisibility(View.VISIBLE);
 	}
