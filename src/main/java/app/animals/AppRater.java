@@ -1,6 +1,7 @@
 package app.animals;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -77,7 +78,11 @@ public class AppRater {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id="
                                 + APP_PACKAGE_NAME));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No store app is installed to open the page.
+                }
                 dialog.dismiss();
                 // The editor may be null, for example when the dialog is opened directly. The
                 // choice is then not saved and the prompt can come back.

@@ -88,6 +88,10 @@ public class LaunchServicesTest {
 		assertEquals("market://details?id=com.selrovel.animalzone",
 				shadowOf(activity).getNextStartedActivity().getDataString());
 		assertTrue(prefs("apprater").getBoolean("dontshowagain", false));
+		shadowOf(activity.getApplication()).checkActivities(true);
+		AppRater.showRatingDialog(activity, null);
+		press((AlertDialog) ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	private static void press(AlertDialog dialog, int button) {
@@ -127,6 +131,10 @@ public class LaunchServicesTest {
 		press(checkVersion("2\nNew animals"), DialogInterface.BUTTON_NEUTRAL);
 		press(checkVersion("2\nNew animals"), DialogInterface.BUTTON_NEGATIVE);
 		assertNull(checkVersion("2\nNew animals"));
-		assertNotNull(checkVersion("3\nMore animals"));
+		AlertDialog more = checkVersion("3\nMore animals");
+		assertNotNull(more);
+		shadowOf(activity.getApplication()).checkActivities(true);
+		press(more, DialogInterface.BUTTON_POSITIVE);
+		assertFalse(more.isShowing());
 	}
 }

@@ -215,8 +215,11 @@ public class ChoiceQuizScreen extends BaseScreen {
 		speakButton3 = null;
 		speakButton4 = null;
 		counterView = null;
-		// Clearing order makes the next createView build a fresh sequence.
+		// Clearing order and the counts makes the next createView start a fresh sequence.
 		order = null;
+		index = 0;
+		rightCount = 0;
+		wrongCount = 0;
 		super.releaseViews();
 	}
 	@Override

@@ -142,6 +142,9 @@ public class ImageQuizScreen extends BaseScreen {
 		});
 
 
+		// releaseViews drops the animation, so a view built again loads it anew.
+		if (bounceAnimation == null)
+			bounceAnimation = AnimationUtils.loadAnimation(activity, R.anim.bounce);
 		BounceAnimationInterpolator interpolator = new BounceAnimationInterpolator(0.2, 20.0);
 		bounceAnimation.setInterpolator(interpolator);
 
@@ -175,6 +178,9 @@ public class ImageQuizScreen extends BaseScreen {
 		hintView = null;
 		counterView = null;
 		order = null;
+		index = 0;
+		rightCount = 0;
+		wrongCount = 0;
 		bounceAnimation = null;
 		super.releaseViews();
 	}

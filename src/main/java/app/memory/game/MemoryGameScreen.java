@@ -340,8 +340,6 @@ public class MemoryGameScreen extends BaseScreen   {
 					// marks both cards for good, and a miss flips both back.
 					public void onAnimationEnd(Animation animation) {
 
-						try {Thread.sleep(500);} catch (InterruptedException e) {e.printStackTrace();}
-
 						if (pendingIndex == -1) {
 							pendingIndex = position;
 							inputLocked = false;
@@ -369,12 +367,14 @@ public class MemoryGameScreen extends BaseScreen   {
 							}
 						} else if (pendingIndex != -1) {
 
-							// Both cards turn face down again. Each flip-back listener clears the
-							// lock and the pending index, so input resumes once the flips finish.
+							// Both cards turn face down again after 500 ms, so both pictures can be
+							// seen. Each flip-back listener clears the lock and the pending index,
+							// so input resumes once the flips finish.
 							FlipAnimation flipAnimation = new FlipAnimation(faceViews.elementAt(position), hiddenViews.elementAt(position));
 							if (faceViews.elementAt(position).getVisibility() == android.view.View.GONE) {
 								flipAnimation.reverse();
 							}
+							flipAnimation.setStartOffset(500);
 
 							cardViews.elementAt(position).startAnimation(flipAnimation);
 							flipAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -399,6 +399,7 @@ public class MemoryGameScreen extends BaseScreen   {
 							if (faceViews.elementAt(pendingIndex).getVisibility() == android.view.View.GONE) {
 								flipAnimation.reverse();
 							}
+							flipAnimation.setStartOffset(500);
 
 							cardViews.elementAt(pendingIndex).startAnimation(flipAnimation);
 							flipAnimation.setAnimationListener(new Animation.AnimationListener() {

@@ -114,7 +114,7 @@ public class QuizScreen extends BaseScreen {
 		contentView = activity.getLayoutInflater().inflate(layoutId, null, false);
 		adLayout = (RelativeLayout) contentView.findViewById(R.id.ADLayout);
 		// The shuffled order survives a rebuilt view unless releaseViews cleared it. releaseViews
-		// does not reset questionIndex, so a new shuffle continues from the same position.
+		// also resets questionIndex, so a new shuffle starts at its first question.
 		if (order == null) {
 			order = DisplayUtil.shuffledIndices(imageIds.length);
 		}
@@ -199,6 +199,7 @@ public class QuizScreen extends BaseScreen {
 		itemWordView = null;
 		counterView = null;
 		order = null;
+		questionIndex = 0;
 		super.releaseViews();
 	}
 

@@ -87,7 +87,10 @@ public class MemoryGameTest {
 		open();
 		int other = game.cardIndex[1] == game.cardIndex[0] ? 2 : 1;
 		tap(0);
-		tap(other);
+		game.gridView.performItemClick(game.gridView.getChildAt(other), other, other);
+		idle(1000);
+		assertTrue(faceUp(0) && faceUp(other));
+		idle(1200);
 		assertFalse(faceUp(0) || faceUp(other) || game.matched[0] || game.matched[other]);
 		assertEquals(-1, game.pendingIndex);
 		assertFalse(game.inputLocked);

@@ -56,6 +56,8 @@ public class QuizTest {
 		}
 		dismissDialog();
 		assertTrue(shows(R.id.btn_settings));
+		activity.showScreen(quiz);
+		assertEquals("1/36", text(R.id.Counter));
 	}
 
 	@Test
@@ -75,6 +77,8 @@ public class QuizTest {
 		}
 		dismissDialog();
 		assertTrue(shows(R.id.btn_settings));
+		activity.showScreen(quiz);
+		assertEquals("1/36", text(R.id.Counter));
 	}
 
 	@Test
@@ -102,6 +106,8 @@ public class QuizTest {
 		}
 		dismissDialog();
 		assertTrue(shows(R.id.btn_settings));
+		activity.showScreen(quiz);
+		assertEquals("1/36", text(R.id.Counter));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.android.idcl.preschool.picasso.update;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -122,7 +123,11 @@ public class UpdateDialog {
 				.setPositiveButton(updateLabel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
+						try {
+							activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(marketUrl)));
+						} catch (ActivityNotFoundException e) {
+							// No store app is installed to open the page.
+						}
 					}
 				})
 				.setNeutralButton(remindLabel, null)
