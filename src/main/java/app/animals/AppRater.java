@@ -21,7 +21,7 @@ public class AppRater {
      */
     public static boolean shouldPromptRating(final Context mContext) {
         final SharedPreferences prefs = mContext.getSharedPreferences(
-                "apprater", 0);
+                "apprater", Context.MODE_PRIVATE);
 
         // Dont show again if flag is true
         if (prefs.getBoolean("dontshowagain", false)) {

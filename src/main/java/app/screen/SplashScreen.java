@@ -100,7 +100,6 @@ public class SplashScreen extends ActivityScreen {
 		this.activity = PreSchoolActivity.getInstance();
 
 		int ori = activity.getResources().getConfiguration().orientation;
-		Configuration config = activity.getResources().getConfiguration();
 		if (ori == Configuration.ORIENTATION_LANDSCAPE) {
 			this.layoutId = R.layout.splash_landscape;
 		}

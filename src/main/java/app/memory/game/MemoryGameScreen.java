@@ -571,7 +571,7 @@ public class MemoryGameScreen extends BaseScreen   {
 				// Once every card view exists, the cached view is returned so the flip animations
 				// act on the same views held in the vectors.
 				if (cardViews.size() == getCount()) {
-					return (RelativeLayout) cardViews.elementAt(position);
+					return cardViews.elementAt(position);
 				}
 				// For each item on the screen
 				relativeLayout = new RelativeLayout(context);

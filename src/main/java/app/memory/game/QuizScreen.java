@@ -73,7 +73,7 @@ public class QuizScreen extends BaseScreen {
 		}	
 		// Example: with a screen height of 800 px and a margin of 100 px, the height is 300 px and
 		// the width 1.5 × 300 = 450 px. The cast truncates fractions.
-		imageHeight = (int) ((AnimalConstants.screenHeight / 2) - buttonMargin);
+		imageHeight = (AnimalConstants.screenHeight / 2) - buttonMargin;
 		imageWidth = (int) (imageHeight * 1.5);
 		this.resources = PreSchoolActivity.getInstance().getResources();		
 	}

@@ -3,6 +3,7 @@ package com.android.idcl.preschool.picasso.update;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -110,7 +111,7 @@ public class UpdateDialog {
 	}
 
 	private void offer(final int code, String desc) {
-		final SharedPreferences prefs = activity.getSharedPreferences("update", 0);
+		final SharedPreferences prefs = activity.getSharedPreferences("update", Context.MODE_PRIVATE);
 		if (activity.isFinishing() || code <= installedVersion()
 				|| code == prefs.getInt("ignored_version", 0)) {
 			return;
