@@ -45,14 +45,6 @@ public class DisplayUtil {
 		return random.nextInt(n);
 	}
 
-	public static int randomInt(int n) {
-		return randomIndex(n);
-	}
-
-	public static int pickAnswerMode(int n) {
-		return randomIndex(n);
-	}
-
 	/**
 	 * Returns the numbers 0 to n - 1 in a random order.
 	 */
@@ -62,10 +54,6 @@ public class DisplayUtil {
 			indices.add(i);
 		}
 		return shuffledHead(indices, n);
-	}
-
-	public static int[] shuffledIndices(int n) {
-		return createOrder(n);
 	}
 
 	/**
@@ -81,10 +69,6 @@ public class DisplayUtil {
 		return shuffledHead(indices, count);
 	}
 
-	public static int[] pickDistractors(int count, int n, int except) {
-		return pickOtherIndices(count, n, except);
-	}
-
 	private static int[] shuffledHead(List<Integer> indices, int count) {
 		Collections.shuffle(indices, random);
 		int[] picked = new int[count];
@@ -97,7 +81,7 @@ public class DisplayUtil {
 	/**
 	 * Decodes a drawable at the largest power-of-two sample size that still covers width x height.
 	 */
-	public static Bitmap decodeBitmap(Resources res, int id, int width, int height) {
+	public static Bitmap loadScaledBitmap(Resources res, int id, int width, int height) {
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeResource(res, id, options);
@@ -108,10 +92,6 @@ public class DisplayUtil {
 		}
 		options.inJustDecodeBounds = false;
 		return BitmapFactory.decodeResource(res, id, options);
-	}
-
-	public static Bitmap loadScaledBitmap(Resources res, int id, int width, int height) {
-		return decodeBitmap(res, id, width, height);
 	}
 
 	private static SharedPreferences settings(Context context) {
@@ -127,14 +107,6 @@ public class DisplayUtil {
 	 */
 	public static int getSound() {
 		return settings().getInt("sound", 1);
-	}
-
-	public static int getSoundState() {
-		return getSound();
-	}
-
-	public static int getSoundMode() {
-		return getSound();
 	}
 
 	public static void setSound(int sound) {
@@ -266,10 +238,6 @@ public class DisplayUtil {
 	 */
 	public static Dialog showResultDialog(boolean right) {
 		return showDialog(right ? "Well done!" : "Oops! Try again.", right ? R.raw.right : R.raw.wrong);
-	}
-
-	public static Dialog showFeedback(boolean right) {
-		return showResultDialog(right);
 	}
 
 	public static Dialog showFinishDialog() {

@@ -15,19 +15,15 @@ public class MusicManager {
 	private static MediaPlayer player;
 
 	public static void playSound(int id) {
-		playSounds(new int[] { id }, new int[] { 0 });
+		playSequence(new int[] { id }, new int[] { 0 });
 	}
 
 	/**
 	 * Plays the sounds one after another; delays[i] is the pause in ms after sound i ends.
 	 */
-	public static void playSounds(int[] ids, int[] delays) {
+	public static void playSequence(int[] ids, int[] delays) {
 		stop();
 		playFrom(ids, delays, 0);
-	}
-
-	public static void playSequence(int[] ids, int[] delays) {
-		playSounds(ids, delays);
 	}
 
 	private static void playFrom(final int[] ids, final int[] delays, final int position) {
@@ -66,13 +62,5 @@ public class MusicManager {
 			player.release();
 			player = null;
 		}
-	}
-
-	public static void stopSound() {
-		stop();
-	}
-
-	public static void stopMusic() {
-		stop();
 	}
 }

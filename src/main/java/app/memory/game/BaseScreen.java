@@ -22,7 +22,7 @@ import app.screen.ActivityScreen;
 /**
  * Base of the settings and game screens. PreSchoolActivity drives a screen through setupView,
  * show, pauseScreen and goBack; these lead on to the hooks that the screens override:
- * setupView -> start -> onStart, where a game calls init or attachActivity, which creates the
+ * setupView -> start -> onStart, where a game calls init, which creates the
  * view; pauseScreen -> stop -> onPause; goBack -> onHide, onBack.
  */
 public abstract class BaseScreen extends ActivityScreen {
@@ -40,15 +40,11 @@ public abstract class BaseScreen extends ActivityScreen {
 	protected String quote = "\"";
 
 	/**
-	 * The animal set of the stored mode, as parallel tables of pictures, words and sounds. The
-	 * Image and Choice quizzes read the first three names, the word quiz the other three.
+	 * The animal set of the stored mode, as parallel tables of pictures, words and sounds.
 	 */
 	protected int[] images;
 	protected String[] words;
 	protected int[] sounds;
-	protected int[] imageIds;
-	protected String[] wordNames;
-	protected int[] soundIds;
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -72,9 +68,6 @@ public abstract class BaseScreen extends ActivityScreen {
 			words = AnimalData.nameSets[set];
 			sounds = AnimalData.soundIdSets[set];
 		}
-		imageIds = images;
-		wordNames = words;
-		soundIds = sounds;
 	}
 
 	@Override
@@ -118,10 +111,6 @@ public abstract class BaseScreen extends ActivityScreen {
 		update();
 	}
 
-	public void attachActivity(PreSchoolActivity activity) {
-		init(activity);
-	}
-
 	/**
 	 * Builds rootView and sets it as the activity's content.
 	 */
@@ -157,19 +146,11 @@ public abstract class BaseScreen extends ActivityScreen {
 		adLayout = null;
 	}
 
-	public void release() {
-		releaseViews();
-	}
-
 	public boolean isReady() {
 		return isViewCreated();
 	}
 
 	public boolean isViewCreated() {
-		return isCreated();
-	}
-
-	public boolean isCreated() {
 		return rootView != null;
 	}
 
@@ -220,9 +201,5 @@ public abstract class BaseScreen extends ActivityScreen {
 				MusicManager.playSound(soundId);
 			}
 		}, delay);
-	}
-
-	public void playWordSound(int delay, int soundId) {
-		playSound(delay, soundId);
 	}
 }

@@ -86,7 +86,7 @@ public class ChoiceQuizScreen extends BaseScreen {
 	@Override
 	public void onStart() {
 		super.onStart();
-		attachActivity(activity);
+		init(activity);
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class ChoiceQuizScreen extends BaseScreen {
 
 		counterView.setText(index + 1 + "/" + images.length);
 		// Chooses which of the four buttons (0 to 3) holds the correct word.
-		answerMode = DisplayUtil.pickAnswerMode(4);
+		answerMode = DisplayUtil.randomIndex(4);
 		distractors = DisplayUtil.pickOtherIndices(3, images.length,
 				order[index]);
 

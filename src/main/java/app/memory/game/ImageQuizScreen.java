@@ -86,7 +86,7 @@ public class ImageQuizScreen extends BaseScreen {
 	@Override
 	public void onStart() {
 		super.onStart();
-		attachActivity(activity);
+		init(activity);
 	}
 
 	@Override
@@ -213,7 +213,7 @@ public class ImageQuizScreen extends BaseScreen {
 
 	public void showQuestion() {
 		// The switch below handles only modes 0 and 1.
-		answerMode = DisplayUtil.pickAnswerMode(2);
+		answerMode = DisplayUtil.randomIndex(2);
 		// distractors[0] is only shown in mode 1, as the mismatching picture.
 		int[] distractors = DisplayUtil.pickOtherIndices(1, images.length, order[index]);
 
@@ -223,7 +223,7 @@ public class ImageQuizScreen extends BaseScreen {
 		SpannableString word = new SpannableString(quote + words[order[index]] + quote);
 
 		questionView.setText(word);
-		if(DisplayUtil.getSoundMode() == 1) {
+		if(DisplayUtil.getSound() == 1) {
 			// The listener reads order[index] on each tap, so it always replays the current
 			// question. Each question replaces the previous listener.
 			questionView.setOnClickListener(new View.OnClickListener() {
@@ -231,7 +231,7 @@ public class ImageQuizScreen extends BaseScreen {
 				@Override
 				public void onClick(View v) {
 
-					playWordSound(0,sounds[order[index]]);
+					playSound(0,sounds[order[index]]);
 
 				}
 			});
@@ -240,7 +240,7 @@ public class ImageQuizScreen extends BaseScreen {
 
 		hintView.setTextColor(0xFF1508A3);
 
-		if(DisplayUtil.getSoundMode() == 1)
+		if(DisplayUtil.getSound() == 1)
 		{
 			hintView.setOnClickListener(new View.OnClickListener() {
 
@@ -269,7 +269,7 @@ public class ImageQuizScreen extends BaseScreen {
 					images[distractors[0]], imageWidth, imageHeight));
 			break;
 		}
-		if(DisplayUtil.getSoundMode() == 1) {
+		if(DisplayUtil.getSound() == 1) {
 			MusicManager.playSequence(
 					new int[] { R.raw.do_you, sounds[order[index]] },
 					new int[] { 400, 0 });

@@ -53,7 +53,7 @@ public class MemoryGameScreen extends BaseScreen   {
 	private CardAdapter adapter;
 
 	public MemoryGameScreen() {
-		activity = PreSchoolActivity.getActivity();
+		activity = PreSchoolActivity.getInstance();
 		layoutId = R.layout.core_brain_game_landscape_screen;
 		cellMargin = activity.dpToPx(50);
 
@@ -67,8 +67,8 @@ public class MemoryGameScreen extends BaseScreen   {
 		// Sized for the starting count of 4 cards. advanceLevel() sizes again when the count
 		// grows.
 		computeCardSize();
-		this.context = PreSchoolActivity.getActivity();
-		resources = PreSchoolActivity.getActivity().getResources();
+		this.context = PreSchoolActivity.getInstance();
+		resources = PreSchoolActivity.getInstance().getResources();
 
 	}
 
@@ -86,7 +86,7 @@ public class MemoryGameScreen extends BaseScreen   {
 	private void advanceLevel()
 	{
 
-		// After release() the grid is null, so a win dialog dismissed later does nothing.
+		// After releaseViews() the grid is null, so a win dialog dismissed later does nothing.
 		if(gridView==null)return;
 
 		if(cardCount!=12)
@@ -175,7 +175,7 @@ public class MemoryGameScreen extends BaseScreen   {
 		{
 			do
 			{
-				randomIndex=DisplayUtil.randomInt(pairRemaining.length);
+				randomIndex=DisplayUtil.randomIndex(pairRemaining.length);
 			}
 			while(pairRemaining[randomIndex]<=0);
 
@@ -282,7 +282,7 @@ public class MemoryGameScreen extends BaseScreen   {
 		adLayout =(RelativeLayout) rootView.findViewById(R.id.ADLayout);
 
 		if (!DisplayUtil.isLandscape()) {
-			rootView.findViewById(R.id.MainScreenLayout).setBackgroundDrawable(new BitmapDrawable(DisplayUtil.decodeBitmap(resources, R.drawable.playground_bg, AnimalConstants.screenWidth, AnimalConstants.screenHeight)));
+			rootView.findViewById(R.id.MainScreenLayout).setBackgroundDrawable(new BitmapDrawable(DisplayUtil.loadScaledBitmap(resources, R.drawable.playground_bg, AnimalConstants.screenWidth, AnimalConstants.screenHeight)));
 		}
 
 		//Initializing card images and sounds
@@ -442,24 +442,24 @@ public class MemoryGameScreen extends BaseScreen   {
 	@Override
 	public void stop() {
 		super.stop();
-		MusicManager.stopMusic();
+		MusicManager.stop();
 
 	}
 
 	@Override
-	public void release() {
+	public void releaseViews() {
 
 		gridView = null; adapter = null; faceViews = null; hiddenViews = null; cardViews = null;
 
 		cardImages = null; cardSounds = null; cardIndex = null; matched = null;
-		super.release();
+		super.releaseViews();
 	}
 
 	@Override
 	protected void onBack() {
-		MusicManager.stopMusic();
+		MusicManager.stop();
 		activity.showHome();
-		release();
+		releaseViews();
 		AdController.getInstance().hideAd();
 	}
 
@@ -487,7 +487,7 @@ public class MemoryGameScreen extends BaseScreen   {
 	}
 
 	@Override
-	public boolean isCreated() {
+	public boolean isViewCreated() {
 		return rootView!=null;
 	}
 
@@ -583,7 +583,7 @@ public class MemoryGameScreen extends BaseScreen   {
 
 				face = new RelativeLayout(context);
 				face.setLayoutParams(new RelativeLayout.LayoutParams(cardWidth,cardHeight));
-				face.setBackgroundDrawable(new BitmapDrawable(DisplayUtil.decodeBitmap(resources, R.drawable.matchsmiley, cardWidth, cardHeight)));
+				face.setBackgroundDrawable(new BitmapDrawable(DisplayUtil.loadScaledBitmap(resources, R.drawable.matchsmiley, cardWidth, cardHeight)));
 
 				faceViews.add(position, face);
 				hiddenViews.add(position, back);
@@ -608,14 +608,14 @@ public class MemoryGameScreen extends BaseScreen   {
 	public BitmapDrawable getCardDrawable(int position) {
 		// Positions map to a pair index, and the pair index maps to the image, so both cards of a
 		// pair show the same picture.
-		return new BitmapDrawable(DisplayUtil.decodeBitmap(resources, cardImages[cardIndex[position]], cardWidth, cardHeight));
+		return new BitmapDrawable(DisplayUtil.loadScaledBitmap(resources, cardImages[cardIndex[position]], cardWidth, cardHeight));
 	}
 
 	protected void revealCard(int position) {
 
 		// Sound plays only when the sound state is 1. Otherwise a click on a matched or pending
 		// card has no effect.
-		if(DisplayUtil.getSoundState() == 1) {
+		if(DisplayUtil.getSound() == 1) {
 			playSound(0, cardSounds[cardIndex[position]]);
 		}
 	}

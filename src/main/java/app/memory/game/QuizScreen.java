@@ -116,7 +116,7 @@ public class QuizScreen extends BaseScreen {
 		// The shuffled order survives a rebuilt view unless releaseViews cleared it. releaseViews
 		// also resets questionIndex, so a new shuffle starts at its first question.
 		if (order == null) {
-			order = DisplayUtil.shuffledIndices(imageIds.length);
+			order = DisplayUtil.createOrder(images.length);
 		}
 		answerView1 = (ImageView) contentView.findViewById(R.id.answer1);	
 		// The layout must give each answer view LayoutParams; they are edited in place and set
@@ -184,7 +184,7 @@ public class QuizScreen extends BaseScreen {
 	@Override
 	public void pauseScreen() {
 		super.pauseScreen();
-		MusicManager.stopSound();		
+		MusicManager.stop();		
 	}
 	
 	/**
@@ -208,7 +208,7 @@ public class QuizScreen extends BaseScreen {
 	 */
 	@Override
 	protected void finishQuiz() {
-		MusicManager.stopSound();
+		MusicManager.stop();
 		activity.goBack();
 		// Views are released after leaving the screen; anything that uses them afterwards must
 		// first rebuild them in setupView().
@@ -222,54 +222,54 @@ public class QuizScreen extends BaseScreen {
 	 * Shows the question for the current index.
 	 */
 	public void showQuestion() {
-		// order maps a question position to an item index. wordNames, soundIds and imageIds are
-		// all read with that same index, so each must cover every index below imageIds.length.
-		itemWordView.setText(quote + wordNames[order[questionIndex]] + quote);
+		// order maps a question position to an item index. words, sounds and images are
+		// all read with that same index, so each must cover every index below images.length.
+		itemWordView.setText(quote + words[order[questionIndex]] + quote);
 		if (DisplayUtil.getSound() == 1) {
 			itemWordView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					// questionIndex is read at tap time, so the word replays the sound of the
 					// current question, not of the one that set the listener.
-					playSound(0, soundIds[order[questionIndex]]);
+					playSound(0, sounds[order[questionIndex]]);
 				}
 			});
 		}
 		// The counter is 1-based: with index 0 of 20 items it shows "1/20".
-		counterView.setText(questionIndex + 1 + "/" + imageIds.length);
+		counterView.setText(questionIndex + 1 + "/" + images.length);
 		// A random slot from 0 to 3 gets the correct image; the other three slots take random[0],
 		// random[1] and random[2] in view order.
 		correctIndex = DisplayUtil.randomIndex(4);
-		int[] random = DisplayUtil.pickDistractors(3, imageIds.length, order[questionIndex]);
+		int[] random = DisplayUtil.pickOtherIndices(3, images.length, order[questionIndex]);
 		switch (correctIndex) {
 		case 0:
-			answerView1.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[order[questionIndex]], imageWidth, imageHeight));
-			answerView2.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[0]], imageWidth, imageHeight));
-			answerView3.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[1]], imageWidth, imageHeight));
-			answerView4.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[2]], imageWidth, imageHeight));
+			answerView1.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[order[questionIndex]], imageWidth, imageHeight));
+			answerView2.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[0]], imageWidth, imageHeight));
+			answerView3.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[1]], imageWidth, imageHeight));
+			answerView4.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[2]], imageWidth, imageHeight));
 			break;
 		case 1:
-			answerView1.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[0]], imageWidth, imageHeight));
-			answerView2.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[order[questionIndex]], imageWidth, imageHeight));
-			answerView3.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[1]], imageWidth, imageHeight));
-			answerView4.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[2]], imageWidth, imageHeight));
+			answerView1.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[0]], imageWidth, imageHeight));
+			answerView2.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[order[questionIndex]], imageWidth, imageHeight));
+			answerView3.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[1]], imageWidth, imageHeight));
+			answerView4.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[2]], imageWidth, imageHeight));
 			break;
 		case 2:
-			answerView1.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[0]], imageWidth, imageHeight));
-			answerView2.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[1]], imageWidth, imageHeight));
-			answerView3.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[order[questionIndex]], imageWidth, imageHeight));
-			answerView4.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[2]], imageWidth, imageHeight));
+			answerView1.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[0]], imageWidth, imageHeight));
+			answerView2.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[1]], imageWidth, imageHeight));
+			answerView3.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[order[questionIndex]], imageWidth, imageHeight));
+			answerView4.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[2]], imageWidth, imageHeight));
 			break;
 		case 3:
-			answerView1.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[0]], imageWidth, imageHeight));
-			answerView2.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[1]], imageWidth, imageHeight));
-			answerView3.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[random[2]], imageWidth, imageHeight));
-			answerView4.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, imageIds[order[questionIndex]], imageWidth, imageHeight));
+			answerView1.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[0]], imageWidth, imageHeight));
+			answerView2.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[1]], imageWidth, imageHeight));
+			answerView3.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[random[2]], imageWidth, imageHeight));
+			answerView4.setImageBitmap(DisplayUtil.loadScaledBitmap(resources, images[order[questionIndex]], imageWidth, imageHeight));
 			break;
 		}
 		if (DisplayUtil.getSound() == 1) {
 			// The prompt sound plays first, then the sound for the item.
-			MusicManager.playSounds(new int[] { R.raw.please_select, soundIds[order[questionIndex]]},new int[] { 400, 0 });
+			MusicManager.playSequence(new int[] { R.raw.please_select, sounds[order[questionIndex]]},new int[] { 400, 0 });
 		}
 	}
 
@@ -295,48 +295,48 @@ public class QuizScreen extends BaseScreen {
 			if (correctIndex == 0) {
 				answerView1.setBackgroundColor(Color.GREEN);
 				answerView1.setPadding(padding, padding, padding, padding);
-				dialog = DisplayUtil.showFeedback(true);
+				dialog = DisplayUtil.showResultDialog(true);
 				validanswer = true;
 			} else {
 				answerView1.setBackgroundColor(wrongColor);
 				answerView1.setPadding(padding, padding, padding, padding);
-				dialog = DisplayUtil.showFeedback(false);
+				dialog = DisplayUtil.showResultDialog(false);
 			}
 			break;
 		case R.id.answer2:
 			if (correctIndex == 1) {
 				answerView2.setBackgroundColor(Color.GREEN);
 				answerView2.setPadding(padding, padding, padding, padding);
-				dialog = DisplayUtil.showFeedback(true);
+				dialog = DisplayUtil.showResultDialog(true);
 				validanswer = true;
 			} else {
 				answerView2.setBackgroundColor(wrongColor);
 				answerView2.setPadding(padding, padding, padding, padding);
-				dialog = DisplayUtil.showFeedback(false);
+				dialog = DisplayUtil.showResultDialog(false);
 			}
 			break;
 		case R.id.answer3:
 			if (correctIndex == 2) {
 				answerView3.setBackgroundColor(Color.GREEN);
 				answerView3.setPadding(padding, padding, padding, padding);
-				dialog = DisplayUtil.showFeedback(true);
+				dialog = DisplayUtil.showResultDialog(true);
 				validanswer = true;
 			} else {
 				answerView3.setBackgroundColor(wrongColor);
 				answerView3.setPadding(padding, padding, padding, padding);
-				dialog = DisplayUtil.showFeedback(false);
+				dialog = DisplayUtil.showResultDialog(false);
 			}
 			break;
 		case R.id.answer4:
 			if (correctIndex == 3) {
 				answerView4.setBackgroundColor(Color.GREEN);
 				answerView4.setPadding(padding, padding, padding, padding);
-				dialog = DisplayUtil.showFeedback(true);
+				dialog = DisplayUtil.showResultDialog(true);
 				validanswer = true;
 			} else {
 				answerView4.setBackgroundColor(wrongColor);
 				answerView4.setPadding(padding, padding, padding, padding);
-				dialog = DisplayUtil.showFeedback(false);
+				dialog = DisplayUtil.showResultDialog(false);
 			}
 			break;
 		}
@@ -347,15 +347,15 @@ public class QuizScreen extends BaseScreen {
 				
 				@Override
 				public void onDismiss(DialogInterface dialogInterface) {
-					MusicManager.stopSound();
+					MusicManager.stop();
 					// A wrong answer only shows feedback. The same question stays up with its red
 					// border until a correct answer advances.
 					if(!validanswerfinal) {
 						return;
 					}
-					// The last question is at imageIds.length - 1. After it, the finish dialog is
+					// The last question is at images.length - 1. After it, the finish dialog is
 					// shown instead of advancing.
-					if (questionIndex < imageIds.length - 1) {
+					if (questionIndex < images.length - 1) {
 						advanceQuestion();
 					} else {
 						Dialog finishDialog = DisplayUtil.showFinishDialog();

@@ -33,10 +33,6 @@ public class PreSchoolActivity extends Activity {
 		return instance;
 	}
 
-	public static PreSchoolActivity getActivity() {
-		return getInstance();
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		instance = this;

@@ -31,7 +31,7 @@ public class QuizTest {
 
 	private static boolean showsAnimal(int viewId, int imageId) {
 		Bitmap shown = picture(viewId);
-		return shown.sameAs(DisplayUtil.decodeBitmap(activity.getResources(), imageId, shown.getWidth(), shown.getHeight()));
+		return shown.sameAs(DisplayUtil.loadScaledBitmap(activity.getResources(), imageId, shown.getWidth(), shown.getHeight()));
 	}
 
 	@Test
@@ -44,8 +44,8 @@ public class QuizTest {
 		for (int q = 0; q < 36; q++) {
 			int answer = quiz.order[q];
 			assertEquals((q + 1) + "/36", text(R.id.Counter));
-			assertEquals("\"" + quiz.wordNames[answer] + "\"", text(R.id.ItemWord));
-			assertTrue(showsAnimal(slots[quiz.correctIndex], quiz.imageIds[answer]));
+			assertEquals("\"" + quiz.words[answer] + "\"", text(R.id.ItemWord));
+			assertTrue(showsAnimal(slots[quiz.correctIndex], quiz.images[answer]));
 			Set<Integer> shown = new HashSet<Integer>();
 			for (int slot : slots) {
 				shown.add(picture(slot).getPixel(picture(slot).getWidth() / 2, picture(slot).getHeight() / 2));
@@ -115,7 +115,7 @@ public class QuizTest {
 		QuizScreen quiz = open(R.id.btn_word_quiz);
 		assertEquals(sound(R.raw.please_select), played.get(played.size() - 1));
 		idle(1500);
-		assertEquals(sound(quiz.soundIds[quiz.order[0]]), played.get(played.size() - 1));
+		assertEquals(sound(quiz.sounds[quiz.order[0]]), played.get(played.size() - 1));
 		activity.onBackPressed();
 		ImageQuizScreen pictureQuiz = (ImageQuizScreen) new HomeScreen().createScreen(R.id.btn_picture_quiz);
 		activity.showScreen(pictureQuiz);
