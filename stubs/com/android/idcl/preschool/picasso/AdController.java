@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.selrovel.preschool.PreSchoolActivity;
+
 import app.memory.game.BaseScreen;
 
 public class AdController {
@@ -43,7 +45,7 @@ public class AdController {
 			placeholder.setTextColor(Color.WHITE);
 			placeholder.setBackgroundColor(Color.DKGRAY);
 			// a banner's 50 dp, the room the screens keep for it
-			int height = Math.round(50 * adLayout.getResources().getDisplayMetrics().density);
+			int height = PreSchoolActivity.getInstance().dpToPx(50);
 			adLayout.addView(placeholder, new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.MATCH_PARENT, height));
 		}
